@@ -42,7 +42,7 @@ class TTSView : LinearLayout, TtsManager.TtsListener {
         // Non-integer input such as "3.5" fails to parse and takes the plain branch. For example,
         // "25" gives "25摄氏度".
         return try {
-            if (Integer.parseInt(temperature) >= 0) "${temperature}摄氏度" else "零下${temperature}摄氏度"
+            if (Integer.parseInt(temperature) >= 0) "${temperature}摄氏度" else "零下${temperature.removePrefix("-")}摄氏度"
         } catch (e: Exception) {
             "${temperature}摄氏度"
         }
@@ -58,13 +58,13 @@ class TTSView : LinearLayout, TtsManager.TtsListener {
         binding.ivSpeaker.visibility = View.VISIBLE
         binding.tvTitle.text = "点击播报"
         binding.lottieView.visibility = View.GONE
-        binding.lottieView.c()
+        binding.lottieView.cancelAnimation()
     }
 
     fun showSpeaking() {
         binding.ivSpeaker.visibility = View.GONE
         binding.lottieView.visibility = View.VISIBLE
-        binding.lottieView.f()
+        binding.lottieView.playAnimation()
         binding.tvTitle.text = "正在播报"
     }
 
