@@ -58,6 +58,7 @@ class CarLimitTipView : LinearLayout {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         // A null or empty tailNumbers list means no restriction today.
         if (weatherCardMod?.tailNumbers.isNullOrEmpty()) {

@@ -17,6 +17,9 @@ class RadarArrowView : LinearLayout {
 
     val binding: LayoutRadarArrowBinding
 
+    // Cancelled while detached, so they neither run on nor hold the view; started again on attach.
+    private val animators = ArrayList<ValueAnimator>()
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view: LinearLayout = LayoutInflater.from(context)
             .inflate(R.layout.layout_radar_arrow, this, false) as LinearLayout
@@ -46,6 +49,7 @@ class RadarArrowView : LinearLayout {
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             addUpdateListener(AlphaUpdateListener(0, this@RadarArrowView))
+            animators.add(this)
             start()
         }
 
@@ -56,6 +60,7 @@ class RadarArrowView : LinearLayout {
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             addUpdateListener(AlphaUpdateListener(1, this@RadarArrowView))
+            animators.add(this)
             start()
         }
 
@@ -64,8 +69,19 @@ class RadarArrowView : LinearLayout {
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             addUpdateListener(AlphaUpdateListener(2, this@RadarArrowView))
+            animators.add(this)
             start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     // index selects which arrow gets the animated alpha

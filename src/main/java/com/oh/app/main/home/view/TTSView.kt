@@ -84,7 +84,7 @@ class TTSView : LinearLayout, TtsManager.TtsListener {
     }
 
     override fun onDetachedFromWindow() {
-        TtsManager.listeners.add(WeakReference(this))
+        TtsManager.listeners.removeAll { it.get() === this }
         super.onDetachedFromWindow()
         // Resets to idle, so a later attach starts from idle before re-checking isSpeaking.
         showIdle()

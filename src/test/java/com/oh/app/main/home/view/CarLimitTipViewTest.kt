@@ -46,13 +46,17 @@ class CarLimitTipViewTest {
     }
 
     @Test
-    fun todayWithoutTailNumbersShowsNoLimitAndNoEntryForTodayHidesTheView() {
+    fun todayWithoutTailNumbersShowsNoLimitAndNoEntryForTodayHidesTheViewUntilOneComes() {
         val noLimit = tipView(arrayListOf(CarLimitData(today, null)))
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), visibilities(noLimit))
         assertEquals(R.drawable.bg_car_limit_tip_no_limit, shadowOf(noLimit.binding.root.background).createdFromResId)
         assertEquals(View.VISIBLE, noLimit.visibility)
 
-        assertEquals(View.GONE, tipView(arrayListOf(CarLimitData(yesterday, listOf(1, 6)))).visibility)
+        val hidden = tipView(arrayListOf(CarLimitData(yesterday, listOf(1, 6))))
+        assertEquals(View.GONE, hidden.visibility)
+        // A later list with today's entry shows the view again.
+        hidden.setData(arrayListOf(CarLimitData(today, listOf(1, 6))))
+        assertEquals(View.VISIBLE, hidden.visibility)
     }
 
     @Test

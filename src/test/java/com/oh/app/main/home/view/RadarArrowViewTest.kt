@@ -2,6 +2,7 @@ package com.oh.app.main.home.view
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ class RadarArrowViewTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
-    fun arrowAlphasCycleOutOfPhase() {
+    fun arrowAlphasCycleOutOfPhaseWhileAttached() {
         // Frames come only as the clock moves on, the first one a frame delay on; it starts the animators.
         ShadowChoreographer.setPaused(true)
         val view = RadarArrowView(activity, null)
@@ -25,6 +26,17 @@ class RadarArrowViewTest {
         assertEquals(listOf(0.25f, 0.5f, 1f), alphas())
 
         val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(ShadowChoreographer.getFrameDelay())
+        looper.idleFor(Duration.ofMillis(500))
+        listOf(1f, 0.625f, 0.25f).zip(alphas()).forEach { (expected, actual) -> assertEquals(expected, actual, 0.001f) }
+
+        // Detached, the arrows stand still; attached again, they cycle from the start.
+        activity.setContentView(view)
+        activity.setContentView(View(activity))
+        val stopped = alphas()
+        looper.idleFor(Duration.ofMillis(250))
+        assertEquals(stopped, alphas())
+        activity.setContentView(view)
         looper.idleFor(ShadowChoreographer.getFrameDelay())
         looper.idleFor(Duration.ofMillis(500))
         listOf(1f, 0.625f, 0.25f).zip(alphas()).forEach { (expected, actual) -> assertEquals(expected, actual, 0.001f) }
