@@ -26,9 +26,13 @@ class RadarArrowViewTest {
         assertEquals(listOf(0.25f, 0.5f, 1f), alphas())
 
         val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(ShadowChoreographer.getFrameDelay())
-        looper.idleFor(Duration.ofMillis(500))
-        listOf(1f, 0.625f, 0.25f).zip(alphas()).forEach { (expected, actual) -> assertEquals(expected, actual, 0.001f) }
+        // Half a cycle after the first frame, each arrow is at its middle keyframe.
+        val startsAndRunsHalfACycle = {
+            looper.idleFor(ShadowChoreographer.getFrameDelay())
+            looper.idleFor(Duration.ofMillis(500))
+            listOf(1f, 0.625f, 0.25f).zip(alphas()).forEach { (expected, actual) -> assertEquals(expected, actual, 0.001f) }
+        }
+        startsAndRunsHalfACycle()
 
         // Detached, the arrows stand still; attached again, they cycle from the start.
         activity.setContentView(view)
@@ -37,9 +41,7 @@ class RadarArrowViewTest {
         looper.idleFor(Duration.ofMillis(250))
         assertEquals(stopped, alphas())
         activity.setContentView(view)
-        looper.idleFor(ShadowChoreographer.getFrameDelay())
-        looper.idleFor(Duration.ofMillis(500))
-        listOf(1f, 0.625f, 0.25f).zip(alphas()).forEach { (expected, actual) -> assertEquals(expected, actual, 0.001f) }
+        startsAndRunsHalfACycle()
     }
 
 }
