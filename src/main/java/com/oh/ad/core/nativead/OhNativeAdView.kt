@@ -18,16 +18,16 @@ import com.oh.ad.core.base.OhNativeAd
 class OhNativeAdView : FrameLayout {
     
     /**
-     * Each id stays -1 unless set. findViewById with -1 (View.NO_ID) returns null, so an unset
+     * Each id stays View.NO_ID unless set. findViewById with View.NO_ID returns null, so an unset
      * slot leaves its view null.
      */
     class ViewBinder(val layoutId: Int) {
-        var titleViewId: Int = -1
-        var bodyViewId: Int = -1
-        var iconViewId: Int = -1
-        var primaryViewId: Int = -1
-        var actionViewId: Int = -1
-        var choiceViewId: Int = -1
+        var titleViewId: Int = View.NO_ID
+        var bodyViewId: Int = View.NO_ID
+        var iconViewId: Int = View.NO_ID
+        var primaryViewId: Int = View.NO_ID
+        var actionViewId: Int = View.NO_ID
+        var choiceViewId: Int = View.NO_ID
     }
     
     lateinit var viewBinder: ViewBinder
@@ -146,7 +146,7 @@ class OhNativeAdView : FrameLayout {
     fun isAttachedActivity(activity: Activity?): Boolean {
         if (activity != null) {
             val hostContainer = activity.findViewById<View>(R.id.only_for_oh_ad_native_ad_container_view)
-            return hostContainer != null && hostContainer.parent == this@OhNativeAdView
+            return hostContainer != null && hostContainer.parent == this
         }
         return false
     }
