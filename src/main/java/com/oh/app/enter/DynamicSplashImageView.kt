@@ -15,54 +15,52 @@ class DynamicSplashImageView : AppCompatImageView {
         // Branches are checked in order and the first match wins. Each check reads the clock
         // afresh.
         when {
-            // The month argument is zero-based. Month 7 is the eighth month, which is why each
-            // resource name carries one more than the argument.
-            isDate(2021, 7, 7) -> {
+            isDate(2021, Calendar.AUGUST, 7) -> {
                 setImageResource(R.drawable.splash_bg_20210807)
             }
-            isDate(2021, 7, 8) -> {
+            isDate(2021, Calendar.AUGUST, 8) -> {
                 setImageResource(R.drawable.splash_bg_20210808)
             }
-            isDate(2021, 7, 14) -> {
+            isDate(2021, Calendar.AUGUST, 14) -> {
                 setImageResource(R.drawable.splash_bg_20210814)
             }
-            isDate(2021, 7, 23) -> {
+            isDate(2021, Calendar.AUGUST, 23) -> {
                 setImageResource(R.drawable.splash_bg_20210823)
             }
-            isDate(2021, 8, 7) -> {
+            isDate(2021, Calendar.SEPTEMBER, 7) -> {
                 setImageResource(R.drawable.splash_bg_20210907)
             }
-            isDate(2021, 8, 10) -> {
+            isDate(2021, Calendar.SEPTEMBER, 10) -> {
                 setImageResource(R.drawable.splash_bg_20210910)
             }
-            isDate(2021, 8, 21) -> {
+            isDate(2021, Calendar.SEPTEMBER, 21) -> {
                 setImageResource(R.drawable.splash_bg_20210921)
             }
-            isDate(2021, 8, 23) -> {
+            isDate(2021, Calendar.SEPTEMBER, 23) -> {
                 setImageResource(R.drawable.splash_bg_20210923)
             }
-            isDate(2021, 9, 1) -> {
+            isDate(2021, Calendar.OCTOBER, 1) -> {
                 setImageResource(R.drawable.splash_bg_20211001)
             }
-            isDate(2021, 9, 8) -> {
+            isDate(2021, Calendar.OCTOBER, 8) -> {
                 setImageResource(R.drawable.splash_bg_20211008)
             }
-            isDate(2021, 9, 14) -> {
+            isDate(2021, Calendar.OCTOBER, 14) -> {
                 setImageResource(R.drawable.splash_bg_20211014)
             }
-            isDate(2021, 9, 23) -> {
+            isDate(2021, Calendar.OCTOBER, 23) -> {
                 setImageResource(R.drawable.splash_bg_20211023)
             }
-            isDate(2021, 10, 7) -> {
+            isDate(2021, Calendar.NOVEMBER, 7) -> {
                 setImageResource(R.drawable.splash_bg_20211107)
             }
-            isDate(2021, 10, 22) -> {
+            isDate(2021, Calendar.NOVEMBER, 22) -> {
                 setImageResource(R.drawable.splash_bg_20211122)
             }
-            isDate(2021, 11, 7) -> {
+            isDate(2021, Calendar.DECEMBER, 7) -> {
                 setImageResource(R.drawable.splash_bg_20211207)
             }
-            isDate(2021, 11, 21) -> {
+            isDate(2021, Calendar.DECEMBER, 21) -> {
                 setImageResource(R.drawable.splash_bg_20211221)
             }
             else -> {

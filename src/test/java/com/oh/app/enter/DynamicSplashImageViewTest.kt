@@ -21,7 +21,7 @@ class DynamicSplashImageViewTest {
 
         assertEquals(View.GONE, view.visibility)
         assertTrue(view.isDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)))
-        assertFalse(view.isDate(2021, 7, 7))
+        assertFalse(view.isDate(2021, Calendar.AUGUST, 7))
     }
 
 }
