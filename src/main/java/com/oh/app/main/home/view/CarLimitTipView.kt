@@ -13,7 +13,6 @@ import com.oh.app.R
 import com.oh.app.modules.carLimit.CarLimitDetailActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 class CarLimitTipView : LinearLayout {
@@ -42,15 +41,11 @@ class CarLimitTipView : LinearLayout {
      * Shows the entry for today, or hides the whole view if there is none.
      */
     fun setData(carLimitDataList: ArrayList<CarLimitData>) {
-        val size: Int = carLimitDataList.size
         var weatherCardMod: CarLimitData? = null
         // pick the entry for today
         carLimitDataList.forEach {
-            val limitDate: Date = it.date
-            val calendar: Calendar = Calendar.getInstance()
-            val date: Date = calendar.time
             val format = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-            if (format.format(limitDate) == format.format(date))
+            if (format.format(it.date) == format.format(Calendar.getInstance().time))
                 weatherCardMod = it
         }
 
