@@ -32,31 +32,31 @@ class CarLimitTipView : LinearLayout {
         val tvLimitPlates: TextView = view.findViewById(id2)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id2)))
         val id3: Int = R.id.tv_no_limit
-        val tvLimitNothing: TextView = view.findViewById(id3)
+        val tvNoLimit: TextView = view.findViewById(id3)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id3)))
-        binding = LayoutCarLimitTipBinding(view, tvHasLimit, tvLimitPlates, tvLimitNothing)
+        binding = LayoutCarLimitTipBinding(view, tvHasLimit, tvLimitPlates, tvNoLimit)
     }
 
     /**
      * Shows the entry for today, or hides the whole view if there is none.
      */
     fun setData(carLimitDataList: ArrayList<CarLimitData>) {
-        var weatherCardMod: CarLimitData? = null
+        var todayCarLimitData: CarLimitData? = null
         // pick the entry for today
         carLimitDataList.forEach {
             val format = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
             if (format.format(it.date) == format.format(Calendar.getInstance().time))
-                weatherCardMod = it
+                todayCarLimitData = it
         }
 
-        weatherCardMod ?: run {
+        todayCarLimitData ?: run {
             visibility = View.GONE
             return
         }
         visibility = View.VISIBLE
 
         // A null or empty tailNumbers list means no restriction today.
-        if (weatherCardMod?.tailNumbers.isNullOrEmpty()) {
+        if (todayCarLimitData?.tailNumbers.isNullOrEmpty()) {
             binding.root.setBackgroundResource(R.drawable.bg_car_limit_tip_no_limit)
             binding.tvNoLimit.visibility = View.VISIBLE
             binding.tvHasLimit.visibility = View.GONE
@@ -67,7 +67,7 @@ class CarLimitTipView : LinearLayout {
             binding.tvHasLimit.visibility = View.VISIBLE
             binding.tvLimitPlates.visibility = View.VISIBLE
             // For example, tailNumbers [1, 6] shows "尾号 1/6".
-            binding.tvLimitPlates.text = "尾号 ${weatherCardMod?.tailNumbers?.joinToString(separator = "/")}"
+            binding.tvLimitPlates.text = "尾号 ${todayCarLimitData?.tailNumbers?.joinToString(separator = "/")}"
         }
 
         // Each call replaces the listener. The detail screen receives the whole list, not just
